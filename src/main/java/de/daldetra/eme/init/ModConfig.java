@@ -27,7 +27,7 @@ public class ModConfig {
 
     public static String SPREADSHEET_NAME;
     public static int HEADER_FONT_SIZE;
-    public static int FONT_SITZE;
+    public static int FONT_SIZE;
     public static String[] MOD_BLACKLIST;
     public static String DATE_FORMAT;
     public static boolean INCLUDE_CHILD_MODS;
@@ -56,7 +56,7 @@ public class ModConfig {
     private static void addProperties(Configuration config) {
         SPREADSHEET_NAME = config.get(CATEGORY_GENERAL, "spreadsheetName", "Modlist", "The name of the excel spreadsheet").getString();
         HEADER_FONT_SIZE = config.get(CATEGORY_GENERAL, "headerFontSize", 13, "Header font size in points").getInt();
-        FONT_SITZE = config.get(CATEGORY_GENERAL, "fontSize", 10, "Font size in points").getInt();
+        FONT_SIZE = config.get(CATEGORY_GENERAL, "fontSize", 10, "Font size in points").getInt();
         MOD_BLACKLIST = config.get(CATEGORY_GENERAL, "modBlacklist", DEFAULT_MOD_BLACKLIST, "Mods not to be listed").getStringList();
         DATE_FORMAT = config.get(CATEGORY_GENERAL, "dateFormat", "dd-MM-yyyy_HH-mm-ss", "The date format for the file name").getString();
         INCLUDE_CHILD_MODS = config.get(CATEGORY_GENERAL, "includeChildMods", false, "If the modlist should contain child mods").getBoolean();

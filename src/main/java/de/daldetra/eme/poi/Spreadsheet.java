@@ -47,14 +47,14 @@ public class Spreadsheet {
         DEFAULT_STYLE = WORKBOOK.createCellStyle();
         Font font = WORKBOOK.createFont();
         // The int is narrowed to short, so config values outside the short range wrap.
-        font.setFontHeightInPoints((short) ModConfig.FONT_SITZE);
+        font.setFontHeightInPoints((short) ModConfig.FONT_SIZE);
         DEFAULT_STYLE.setFont(font);
 
         LINK_STYLE = WORKBOOK.createCellStyle();
         Font font1 = WORKBOOK.createFont();
         font1.setUnderline(Font.U_SINGLE);
         font1.setColor(IndexedColors.BLUE.getIndex());
-        font1.setFontHeightInPoints((short) ModConfig.FONT_SITZE);
+        font1.setFontHeightInPoints((short) ModConfig.FONT_SIZE);
         LINK_STYLE.setFont(font1);
 
         HEADER_STYLE = WORKBOOK.createCellStyle();
