@@ -45,23 +45,23 @@ public class Spreadsheet {
         this.sheet = WORKBOOK.createSheet(name);
 
         DEFAULT_STYLE = WORKBOOK.createCellStyle();
-        Font font = WORKBOOK.createFont();
+        Font defaultFont = WORKBOOK.createFont();
         // The int is narrowed to short, so config values outside the short range wrap.
-        font.setFontHeightInPoints((short) ModConfig.FONT_SIZE);
-        DEFAULT_STYLE.setFont(font);
+        defaultFont.setFontHeightInPoints((short) ModConfig.FONT_SIZE);
+        DEFAULT_STYLE.setFont(defaultFont);
 
         LINK_STYLE = WORKBOOK.createCellStyle();
-        Font font1 = WORKBOOK.createFont();
-        font1.setUnderline(Font.U_SINGLE);
-        font1.setColor(IndexedColors.BLUE.getIndex());
-        font1.setFontHeightInPoints((short) ModConfig.FONT_SIZE);
-        LINK_STYLE.setFont(font1);
+        Font linkFont = WORKBOOK.createFont();
+        linkFont.setUnderline(Font.U_SINGLE);
+        linkFont.setColor(IndexedColors.BLUE.getIndex());
+        linkFont.setFontHeightInPoints((short) ModConfig.FONT_SIZE);
+        LINK_STYLE.setFont(linkFont);
 
         HEADER_STYLE = WORKBOOK.createCellStyle();
-        Font font2 = WORKBOOK.createFont();
-        font2.setBold(true);
-        font2.setFontHeightInPoints((short) ModConfig.HEADER_FONT_SIZE);
-        HEADER_STYLE.setFont(font2);
+        Font headerFont = WORKBOOK.createFont();
+        headerFont.setBold(true);
+        headerFont.setFontHeightInPoints((short) ModConfig.HEADER_FONT_SIZE);
+        HEADER_STYLE.setFont(headerFont);
     }
 
     /**
