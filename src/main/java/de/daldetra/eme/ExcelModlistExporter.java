@@ -45,7 +45,7 @@ public class ExcelModlistExporter {
         ModConfig.loadConfig(event.getSuggestedConfigurationFile());
 
         // The game directory is only kept in a private field of the Loader
-        File minecraftDir = ReflectionHelper.getPrivateValue(Loader.class, Loader.instance(), new String[]{"minecraftDir"});
+        File minecraftDir = ReflectionHelper.getPrivateValue(Loader.class, Loader.instance(), "minecraftDir");
 
         File modlistsDir = new File(minecraftDir, "modlists");
         // The modlists folder is created only when absent, and every export is written into it.
@@ -68,7 +68,7 @@ public class ExcelModlistExporter {
         List<ModContainer> mods = cloneImmutableList(Loader.instance().getModList());
 
         if(ModConfig.SORT_MODLIST) {
-            mods.sort(((mod1, mod2) -> {
+            mods.sort((mod1, mod2) -> {
                 ModMetadata metadata1 = mod1.getMetadata();
                 ModMetadata metadata2 = mod2.getMetadata();
 
@@ -80,7 +80,7 @@ public class ExcelModlistExporter {
                 if(comp1.compareTo(comp2) == 0) {return 0;}
                 else if(comp1.compareTo(comp2) < 0) {return -1;}
                 else {return 1;}
-            }));
+            });
         }
 
         for(ModContainer container : mods){
